@@ -230,8 +230,8 @@ public class Larynx13P3 extends PApplet {
 		    /******************************************************************************/
 		    if (IndexXML < NombreSegment)   {
 					// IndexXML starts at -1 with xmax at 0, so the first frame after opening loads
-					// segment 0. A null or "_" translation skips one more index without changing
-					// xmax, so the next frame advances again.
+					// segment 0. A null or "_" translation is not shown: xmax moves on to its end,
+					// so the next segment comes at its own time.
 					if (Temps > xmax)  { 
 						IndexXML++;
 						if (Verbose) println();
@@ -241,9 +241,9 @@ public class Larynx13P3 extends PApplet {
 						if (IndexXML < NombreSegment) Content = Traduction[IndexXML].getContent();
 				 		if (IndexXML < NombreSegment) Content2 = Transcription[IndexXML].getContent();
 						if (Content == null) {
-							IndexXML++;
+							if (IndexXML < NombreSegment) xmax = Traduction[IndexXML].getFloat("xmax");
 						} else if (Content.equals("_")) {
-							IndexXML++;
+							if (IndexXML < NombreSegment) xmax = Traduction[IndexXML].getFloat("xmax");
 						} else if (!Pause) { 
 
 							if (IndexXML < NombreSegment) Segment = Traduction[IndexXML].getInt("n");
