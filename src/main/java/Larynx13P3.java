@@ -419,6 +419,9 @@ public class Larynx13P3 extends PApplet {
 			 HeigtMapEnCouleurB = !HeigtMapEnCouleurB;
 		} else if ((key == 'a') || (key == 'A')) { 
 			Fini();
+		} else if ((key == 'w') || (key == 'W')) { 
+			// La page de la langue ouverte sur le site Corpus de la parole
+			if (WWW.hasKey(Nom)) link(WWW.get(Nom));
 		} 
  
 	}
