@@ -682,9 +682,8 @@ public class Larynx13P3 extends PApplet {
 	    mapa.fill(CouleurTexteRuban);
 	    mapa.textAlign(CENTER);
 	    // Picks characters from the end of reversed, wrapping with the modulo. With "AB", link 0
-	    // gets 'B' and link 1 gets 'A'. The string must not be empty, because id % 0 throws
-	    // ArithmeticException.
-	    mapa.text(reversed.charAt((reversed.length()-1)-id%reversed.length()), mapa.width/2, mapa.height-30);
+	    // gets 'B' and link 1 gets 'A'. An empty text leaves the links blank.
+	    if (reversed.length() > 0) mapa.text(reversed.charAt((reversed.length()-1)-id%reversed.length()), mapa.width/2, mapa.height-30);
 	    mapa.endDraw();
 	
 	    theta = 0;

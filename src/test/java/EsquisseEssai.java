@@ -84,7 +84,8 @@ public class EsquisseEssai extends Larynx13P3 {
 	void touche(char touche) {
 		postEvent(new KeyEvent(null, System.currentTimeMillis(), KeyEvent.PRESS, 0, touche, touche));
 		postEvent(new KeyEvent(null, System.currentTimeMillis(), KeyEvent.RELEASE, 0, touche, touche));
-		images(2);
+		// Une image de plus : la touche peut n'être lue qu'après le dessin de l'image suivante
+		images(3);
 	}
 
 	// Ouvre maore par un clic sur son bouton, depuis l'accueil

@@ -86,6 +86,18 @@ public class PaysageTest {
 		}
 	}
 
+	// Un segment à la transcription vide laisse le ruban sans lettres, et la lecture continue
+	@Test
+	public void transcriptionVide() throws IOException {
+		esquisse.touche('a');
+		for (String voisin : new String[] { "_Pitch.txt", "_Intensity.txt", ".mp3", "256.png" }) copier("maore" + voisin);
+		String xml = Files.readString(new File("data/maore.xml").toPath()).replace("transcription maore 3", "");
+		esquisse.fileSelected(ecrire("maore.xml", xml));
+		EsquisseEssai.attendre("le segment 3", () -> esquisse.Textes.contains("Elle marchait vers la mer."));
+		assertEquals("", esquisse.Ruban);
+		esquisse.images(2);
+	}
+
 	File ecrire(String nom, String contenu) throws IOException {
 		return Files.writeString(new File(dossier.getRoot(), nom).toPath(), contenu).toFile();
 	}
