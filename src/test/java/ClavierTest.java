@@ -81,7 +81,7 @@ public class ClavierTest {
 		esquisse.souris(MouseEvent.PRESS, 500, 400);
 		esquisse.souris(MouseEvent.DRAG, 600, 450);
 		esquisse.souris(MouseEvent.RELEASE, 600, 450);
-		esquisse.images(2);
+		esquisse.evenementsLus();
 		assertFalse(Arrays.equals(depart, esquisse.Camera.get(null)));
 		esquisse.ouvrirMaore();
 		assertArrayEquals(depart, esquisse.Camera.get(null), 0.001f);

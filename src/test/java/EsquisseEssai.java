@@ -71,6 +71,12 @@ public class EsquisseEssai extends Larynx13P3 {
 		attendre(nombre + " images", () -> frameCount >= fin);
 	}
 
+	// Processing lit les événements postés après le dessin d'une image, avant de la compter :
+	// au bout de trois images, une au moins a été dessinée après eux
+	void evenementsLus() {
+		images(3);
+	}
+
 	void souris(int action, int x, int y) {
 		postEvent(new MouseEvent(null, System.currentTimeMillis(), action, 0, x, y, LEFT, 1));
 	}
@@ -78,14 +84,13 @@ public class EsquisseEssai extends Larynx13P3 {
 	void clic(int x, int y) {
 		souris(MouseEvent.PRESS, x, y);
 		souris(MouseEvent.RELEASE, x, y);
-		images(2);
+		evenementsLus();
 	}
 
 	void touche(char touche) {
 		postEvent(new KeyEvent(null, System.currentTimeMillis(), KeyEvent.PRESS, 0, touche, touche));
 		postEvent(new KeyEvent(null, System.currentTimeMillis(), KeyEvent.RELEASE, 0, touche, touche));
-		// Une image de plus : la touche peut n'être lue qu'après le dessin de l'image suivante
-		images(3);
+		evenementsLus();
 	}
 
 	// Ouvre maore par un clic sur son bouton, depuis l'accueil

@@ -19,6 +19,7 @@ public class PaysageTest {
 
 	static EsquisseEssai esquisse;
 	static final String PREMIER = "Voici l'histoire de la tortue.";
+	static final String[] VOISINS = { "_Pitch.txt", "_Intensity.txt", ".mp3", "256.png" };    // Les fichiers nommés d'après le XML
 
 	@Rule
 	public TemporaryFolder dossier = new TemporaryFolder();
@@ -79,10 +80,9 @@ public class PaysageTest {
 		assertEquals("6", message(ecrire("six.xml", "<textgrid>\n\t<items>\n\t\t<item><intervals n=\"1\" xmin=\"0\" xmax=\"1\">a</intervals></item>\n\t\t<item/>\n\t</items>\n</textgrid>")));
 		// 7 à 10 : maore.xml sans ses fichiers voisins, puis avec un de plus à chaque fois
 		File xml = copier("maore.xml");
-		String[] voisins = { "_Pitch.txt", "_Intensity.txt", ".mp3", "256.png" };
-		for (int i = 0; i < voisins.length; i++) {
+		for (int i = 0; i < VOISINS.length; i++) {
 			assertEquals(String.valueOf(7 + i), message(xml));
-			copier("maore" + voisins[i]);
+			copier("maore" + VOISINS[i]);
 		}
 	}
 
@@ -90,7 +90,7 @@ public class PaysageTest {
 	@Test
 	public void transcriptionVide() throws IOException {
 		esquisse.touche('a');
-		for (String voisin : new String[] { "_Pitch.txt", "_Intensity.txt", ".mp3", "256.png" }) copier("maore" + voisin);
+		for (String voisin : VOISINS) copier("maore" + voisin);
 		String xml = Files.readString(new File("data/maore.xml").toPath()).replace("transcription maore 3", "");
 		esquisse.fileSelected(ecrire("maore.xml", xml));
 		EsquisseEssai.attendre("le segment 3", () -> esquisse.Textes.contains("Elle marchait vers la mer."));
