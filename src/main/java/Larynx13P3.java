@@ -131,7 +131,7 @@ public class Larynx13P3 extends PApplet {
 		pcam.setMinimumDistance(50);
 		pcam.setMaximumDistance(1000);
 		pcam.rotateX( - (float) Math.PI/4);
-		// This tilted starting view is restored on each opening at 512.
+		// This tilted starting view is restored on each opening, in FinOuverture.
 		pcamstate = pcam.getState();
 		noStroke();
 
@@ -182,7 +182,7 @@ public class Larynx13P3 extends PApplet {
 		b = cp5.addButton("bandeau").setPosition(0, 0);
 		b.setImages(loadImage("accueil_bandeau.jpg"), loadImage("accueil_bandeau.jpg"), loadImage("accueil_bandeau.jpg")).updateSize(); 
 
-		// The buttons are drawn by hand inside the HUD at 209, so the camera does not move them.
+		// The buttons are drawn by hand inside the HUD in draw, so the camera does not move them.
 		cp5.setAutoDraw(false);
 
 		// creation du dictionnaire
@@ -672,7 +672,7 @@ public class Larynx13P3 extends PApplet {
 	    } else {
 	      // Each link follows the previous one, so links must be added to the current chain in
 	      // order of id, starting at 0. The list must also be replaced before the new links are
-	      // built, as at 254.
+	      // built, as draw does.
 	      n = (Chain)chain.get(id-1);
 	    }
 	    //CREATE MAP
@@ -711,7 +711,7 @@ public class Larynx13P3 extends PApplet {
 	    translate((pos.x+n.pos.x)*0.5f, (pos.y+n.pos.y)*0.5f);
 	
 	    // The corners sit at plus and minus 45 degrees from the link direction, at distance d.
-	    // They are converted to screen coordinates under the current matrix, which 314 places at
+	    // They are converted to screen coordinates under the current matrix, which draw places at
 	    // the worm.
 	    x1 = screenX(cos(theta+HALF_PI/2)*d, sin(theta+HALF_PI/2)*d);
 	    y1 = screenY(cos(theta+HALF_PI/2)*d, sin(theta+HALF_PI/2)*d);
