@@ -130,7 +130,7 @@ public class Larynx13P3 extends PApplet {
 		pcam = new PeasyCam(this, width/2, height/2, 0, 600);
 		pcam.setMinimumDistance(50);
 		pcam.setMaximumDistance(1000);
-		pcam.rotateX( - (float) Math.PI/4);
+		pcam.rotateX( - PI/4);
 		// This tilted starting view is restored on each opening, in FinOuverture.
 		pcamstate = pcam.getState();
 		noStroke();
